@@ -1,0 +1,22 @@
+package yusi.ui.impl;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click listener that forwards to the activity's onClickAbout.
+ */
+class AboutClickListener extends DebouncingOnClickListener {
+	final MainActivity$$ViewBinder binder;
+	final MainActivity activity;
+	AboutClickListener(MainActivity$$ViewBinder binder, MainActivity activity) {
+		this.binder = binder;
+		this.activity = activity;
+	}
+
+	@Override
+	public void doClick(View view) {
+		activity.onClickAbout();
+	}
+}
