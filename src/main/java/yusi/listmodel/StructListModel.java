@@ -101,7 +101,13 @@ public abstract class StructListModel extends BaseListImpl implements DataLoader
             if (mSwipeRefreshLayout != null) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
+            onLoadResult(d, result, msg);
         }
+    }
+
+    @Override
+    protected void loadNext() {
+        dataStruct.load();
     }
 
     @Override

@@ -1,0 +1,98 @@
+package yusi;
+
+import com.google.gson.JsonElement;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import yusi.struct.base.DataLoader;
+import yusi.struct.base.DataModel;
+import yusi.struct.impl.StructAbout;
+import yusi.struct.impl.StructAutoIp;
+import yusi.struct.impl.StructConfig;
+import yusi.struct.impl.StructHome;
+import yusi.struct.impl.StructMoremv;
+import yusi.struct.impl.StructUpdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StructTest {
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void start() {
+        TestServer.server.getClass();
+    }
+
+    private <T extends DataModel> T load(final T struct) throws Exception {
+        final int before = results.size();
+        struct.addListener(new DataLoader.DataListener() {
+            @Override
+            public void onDataLoaded(DataLoader d, DataLoader.LoadResult result, String msg) {
+                results.add(result + ":" + msg);
+            }
+        });
+        struct.load();
+        TestServer.await(() -> results.size() > before);
+        return struct;
+    }
+
+    @Test
+    public void homePagesFiltersSortsAndSearches() throws Exception {
+        StructHome home = load(new StructHome());
+        assertEquals(12, home.getCount());
+        assertEquals(5, home.types.size());
+        assertTrue(home.isUnsorted() && home.hasMore());
+        load(home);
+        assertEquals(24, home.getCount());
+        assertFalse(home.hasMore());
+        assertNull(home.getItem(24));
+        home.selectType("2", true);
+        TestServer.await(() -> home.getCount() == 6);
+        assertFalse(home.isUnsorted());
+        assertEquals("v2", ((StructHome.StructBean.DataBean.VideoBean) home.getItem(0)).id);
+        home.search("nova band");
+        TestServer.await(() -> home.getCount() == 3);
+        assertTrue(home.isUnsorted());
+    }
+
+    @Test
+    public void eachStructLoadsItsBean() throws Exception {
+        assertEquals("284716390", load(new StructAbout()).getData().qq1);
+        assertEquals("127.0.0.1", load(new StructAutoIp()).getData().data.ip);
+        assertEquals(11, load(new StructConfig()).getData().total_count);
+        StructMoremv more = load(new StructMoremv());
+        assertEquals(10, more.getCount());
+        assertEquals(2, more.getData().total_pages);
+        assertEquals(1000000, load(new StructUpdate()).getData().data.version);
+        assertEquals("[Success:null, Success:null, Success:null, Success:null, Success:null]", results.toString());
+    }
+
+    @Test
+    public void failuresReportTheServersMessageOrTheNetworkErrorAndAboutFallsBackToItsCache() throws Exception {
+        String error = RuntimeEnvironment.getApplication().getString(R.string.error_network);
+        load(new StructAbout());
+        JsonElement about = TestServer.server.data.remove("about"), config = TestServer.server.data.getAsJsonObject("config").remove(BuildConfig.APPLICATION_ID);
+        JsonElement videos = TestServer.server.data.remove("videos");
+        try {
+            assertEquals("375920184", load(new StructAbout()).getData().qq2);
+            load(new StructConfig());
+            load(new StructHome());
+            assertEquals("[Success:null, Success:null, Failure:unknown package, Failure:" + error + "]", results.toString());
+        } finally {
+            TestServer.server.data.add("about", about);
+            TestServer.server.data.getAsJsonObject("config").add(BuildConfig.APPLICATION_ID, config);
+            TestServer.server.data.add("videos", videos);
+        }
+    }
+}
