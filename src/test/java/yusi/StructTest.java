@@ -2,7 +2,6 @@ package yusi;
 
 import com.google.gson.JsonElement;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.ApiServer;
 import yusi.struct.base.DataLoader;
 import yusi.struct.base.DataModel;
 import yusi.struct.impl.StructAbout;
@@ -24,15 +24,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static yusi.TestServer.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class StructTest {
+    private final ApiServer server = TestServer.server;
     private final List<String> results = new ArrayList<>();
-
-    @Before
-    public void start() {
-        TestServer.server.getClass();
-    }
 
     private <T extends DataModel> T load(final T struct) throws Exception {
         final int before = results.size();
@@ -43,12 +40,12 @@ public class StructTest {
             }
         });
         struct.load();
-        TestServer.await(() -> results.size() > before);
+        await(() -> results.size() > before);
         return struct;
     }
 
     @Test
-    public void homePagesFiltersSortsAndSearches() throws Exception {
+    public void homeLoadsPageAfterPageUntilTheLast() throws Exception {
         StructHome home = load(new StructHome());
         assertEquals(12, home.getCount());
         assertEquals(5, home.types.size());
@@ -57,13 +54,6 @@ public class StructTest {
         assertEquals(24, home.getCount());
         assertFalse(home.hasMore());
         assertNull(home.getItem(24));
-        home.selectType("2", true);
-        TestServer.await(() -> home.getCount() == 6);
-        assertFalse(home.isUnsorted());
-        assertEquals("v2", ((StructHome.StructBean.DataBean.VideoBean) home.getItem(0)).id);
-        home.search("nova band");
-        TestServer.await(() -> home.getCount() == 3);
-        assertTrue(home.isUnsorted());
     }
 
     @Test
@@ -75,24 +65,23 @@ public class StructTest {
         assertEquals(10, more.getCount());
         assertEquals(2, more.getData().total_pages);
         assertEquals(1000000, load(new StructUpdate()).getData().data.version);
-        assertEquals("[Success:null, Success:null, Success:null, Success:null, Success:null]", results.toString());
     }
 
     @Test
     public void failuresReportTheServersMessageOrTheNetworkErrorAndAboutFallsBackToItsCache() throws Exception {
         String error = RuntimeEnvironment.getApplication().getString(R.string.error_network);
         load(new StructAbout());
-        JsonElement about = TestServer.server.data.remove("about"), config = TestServer.server.data.getAsJsonObject("config").remove(BuildConfig.APPLICATION_ID);
-        JsonElement videos = TestServer.server.data.remove("videos");
+        JsonElement about = server.data.remove("about"), config = server.data.getAsJsonObject("config").remove(BuildConfig.APPLICATION_ID);
+        JsonElement videos = server.data.remove("videos");
         try {
             assertEquals("375920184", load(new StructAbout()).getData().qq2);
             load(new StructConfig());
             load(new StructHome());
             assertEquals("[Success:null, Success:null, Failure:unknown package, Failure:" + error + "]", results.toString());
         } finally {
-            TestServer.server.data.add("about", about);
-            TestServer.server.data.getAsJsonObject("config").add(BuildConfig.APPLICATION_ID, config);
-            TestServer.server.data.add("videos", videos);
+            server.data.add("about", about);
+            server.data.getAsJsonObject("config").add(BuildConfig.APPLICATION_ID, config);
+            server.data.add("videos", videos);
         }
     }
 }

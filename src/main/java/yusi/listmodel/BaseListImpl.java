@@ -10,15 +10,23 @@ import android.widget.Toast;
 import yusi.struct.base.DataLoader;
 
 /**
- * Runs one RecyclerView: its layout manager, decoration and adapter, loading, load-more near the
- * end of the list, and error messages.
+ * Runs one RecyclerView of a struct: its loading, paging and errors.
  */
 public abstract class BaseListImpl {
     public RecyclerView.Adapter adapter;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout mSwipeRefreshLayout;
 
+    /** Items are known by position, so that a re-bound list keeps the focused item. */
     public abstract static class ListAdapter<VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+        public ListAdapter() {
+            setHasStableIds(true);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
     }
 
     public abstract boolean isStructNull();

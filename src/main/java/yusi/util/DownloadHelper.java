@@ -46,7 +46,7 @@ public class DownloadHelper {
                         for (int n; (n = in.read(buffer)) > 0; ) {
                             out.write(buffer, 0, n);
                             read += n;
-                            if (length > 0 && read < length) post(main, callback, read * 100f / length);
+                            if (read < length) post(main, callback, read * 100f / length);
                         }
                     }
                     done = true;

@@ -23,9 +23,7 @@ import yusi.util.AppConfig;
 import yusi.util.LogUtil;
 
 /**
- * Loads one JSON response from getUrl() off the main thread, parses it into T and tells the
- * listeners on the main thread. A cacheable struct keeps its last good response and serves it when
- * the network fails.
+ * Loads getUrl() off the main thread into T; a cacheable struct falls back to its last response.
  */
 public abstract class DataModel<T> extends DataLoader {
     private static File cacheDir;
@@ -61,19 +59,44 @@ public abstract class DataModel<T> extends DataLoader {
     protected void request(Params params, final int tag) {
         pending++;
         final String url = getUrl() + "?" + params.toQuery();
+        final File cache = cacheDir == null || !isCacheable() ? null : new File(cacheDir, getClass().getName());
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String body = fetch(url);
-                final JsonObject json = parse(body == null && isCacheable() ? readCache() : body);
-                final T bean = json == null ? null : new Gson().<T>fromJson(json, beanClass());
-                if (body != null && bean != null && isCacheable()) writeCache(body);
+                String body = null;
+                JsonObject json = null;
+                T bean = null;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setConnectTimeout(5000);
+                    connection.setReadTimeout(10000);
+                    if (connection.getResponseCode() == 200) body = read(connection.getInputStream());
+                } catch (IOException e) {
+                    LogUtil.d("DataModel", url + ": " + e);
+                }
+                try {
+                    if (body == null && cache != null && cache.exists()) body = read(new FileInputStream(cache));
+                    json = new JsonParser().parse(body).getAsJsonObject();
+                    // T: each struct declares it as its nested class StructBean.
+                    Class<?> type = DataModel.this.getClass();
+                    bean = new Gson().fromJson(json, (Class<T>) Class.forName(type.getName() + "$StructBean", false, type.getClassLoader()));
+                    if (cache != null) {
+                        cacheDir.mkdirs();
+                        try (OutputStream out = new FileOutputStream(cache)) {
+                            out.write(body.getBytes("UTF-8"));
+                        }
+                    }
+                } catch (Exception e) {
+                    LogUtil.d("DataModel", url + ": " + e);
+                }
+                final JsonObject response = json;
+                final T result = bean;
                 main.post(new Runnable() {
                     @Override
                     public void run() {
                         pending--;
-                        onResponse(json, bean, tag);
+                        onResponse(response, result, tag);
                     }
                 });
             }
@@ -95,58 +118,6 @@ public abstract class DataModel<T> extends DataLoader {
     protected boolean onLoaded(JsonObject json, T bean, int tag) {
         data = bean;
         return true;
-    }
-
-    /** T: each struct declares it as its nested class StructBean. */
-    private Class<?> beanClass() {
-        try {
-            return Class.forName(getClass().getName() + "$StructBean", false, getClass().getClassLoader());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String fetch(String url) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(5000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != 200) return null;
-            return read(connection.getInputStream());
-        } catch (IOException e) {
-            LogUtil.d("DataModel", url + ": " + e);
-            return null;
-        }
-    }
-
-    private static JsonObject parse(String body) {
-        try {
-            return body == null ? null : new JsonParser().parse(body).getAsJsonObject();
-        } catch (RuntimeException e) {
-            return null;
-        }
-    }
-
-    private File cacheFile() {
-        return cacheDir == null ? null : new File(cacheDir, getClass().getName());
-    }
-
-    private String readCache() {
-        try {
-            return cacheFile() == null ? null : read(new FileInputStream(cacheFile()));
-        } catch (IOException e) {
-            return null;
-        }
-    }
-
-    private void writeCache(String body) {
-        if (cacheFile() == null) return;
-        cacheDir.mkdirs();
-        try (OutputStream out = new FileOutputStream(cacheFile())) {
-            out.write(body.getBytes("UTF-8"));
-        } catch (IOException e) {
-            LogUtil.d("DataModel", "cache: " + e);
-        }
     }
 
     private static String read(InputStream in) throws IOException {
