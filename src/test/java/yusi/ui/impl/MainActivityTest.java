@@ -50,6 +50,8 @@ public class MainActivityTest {
     @Test
     public void categoriesFilterAndSortTheGridWhichLoadsOneMorePageAtATime() throws Exception {
         assertEquals(5, activity.categoryListModel.recyclerView.getChildCount());
+        View cell = activity.mainListModel.recyclerView.getChildAt(0);
+        assertEquals(cell.getWidth() / 1.778f, cell.getHeight(), 1);
         activity.categoryListModel.recyclerView.getChildAt(2).performClick();
         await(() -> activity.homeStruct.getCount() == 6 && activity.the_hotest.getVisibility() == View.VISIBLE);
         assertEquals("v22", firstVideo());
