@@ -75,13 +75,14 @@ public abstract class DataModel<T> extends DataLoader {
                 } catch (IOException e) {
                     LogUtil.d("DataModel", url + ": " + e);
                 }
+                boolean fetched = body != null;
                 try {
-                    if (body == null && cache != null && cache.exists()) body = read(new FileInputStream(cache));
+                    if (!fetched && cache != null && cache.exists()) body = read(new FileInputStream(cache));
                     json = new JsonParser().parse(body).getAsJsonObject();
                     // T: each struct declares it as its nested class StructBean.
                     Class<?> type = DataModel.this.getClass();
                     bean = new Gson().fromJson(json, (Class<T>) Class.forName(type.getName() + "$StructBean", false, type.getClassLoader()));
-                    if (cache != null) {
+                    if (cache != null && fetched) {
                         cacheDir.mkdirs();
                         try (OutputStream out = new FileOutputStream(cache)) {
                             out.write(body.getBytes("UTF-8"));
