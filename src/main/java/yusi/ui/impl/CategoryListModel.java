@@ -65,8 +65,9 @@ class CategoryListModel extends StructListModel {
 			@Override
 			public void onClick(View view) {
 				if (view == nameView) {
-					// If the holder is no longer bound, pos is NO_POSITION, and get would throw.
+					// An unbound holder has NO_POSITION; its click is dropped.
 					int pos=getAdapterPosition();
+					if(pos==RecyclerView.NO_POSITION)return;
 					StructHome.StructBean.DataBean.TypeBean type=activity.homeStruct.types.get(pos);
 					if(type!=null){
 						// Keeps the current hot or new sort while switching category.

@@ -64,6 +64,8 @@ public class MainActivityTest {
         activity.mainListModel.loadMore();
         await(() -> activity.homeStruct.getPendingCount() == 0);
         assertEquals(24, activity.mainListModel.adapter.getItemCount());
+        activity.categoryListModel.recyclerView.getAdapter().notifyDataSetChanged();
+        activity.categoryListModel.recyclerView.getChildAt(2).performClick();
     }
 
     @Test
