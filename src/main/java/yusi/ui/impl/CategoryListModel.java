@@ -57,7 +57,7 @@ class CategoryListModel extends StructListModel {
 
 			public CategoryHolder(View itemView) {
 				super(itemView);
-				nameView = (TextView) itemView.findViewById(R.id.name);
+				nameView = itemView.findViewById(R.id.name);
 				nameView.setOnClickListener(this);
 				nameView.setOnFocusChangeListener(this);
 			}

@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ProgressBar;
@@ -50,9 +49,9 @@ public class MainActivity extends FragmentActivity {
 		setContentView(R.layout.activity_main);
 		ButterKnife.bind(this);
 		categoryListModel = new CategoryListModel(this);
-		categoryListModel.setRecyclerView((RecyclerView) findViewById(R.id.category_list));
+		categoryListModel.setRecyclerView(findViewById(R.id.category_list));
 		mainListModel = new MainListModel(this);
-		mainListModel.setRecyclerView((RecyclerView) findViewById(R.id.main_list));
+		mainListModel.setRecyclerView(findViewById(R.id.main_list));
 		findViewById(R.id.market).setOnClickListener(new DangbeiUpdateClickListener(this));
 		for (int id : new int[]{R.id.about, R.id.history, R.id.search, R.id.search2, R.id.more, R.id.market}) {
 			findViewById(id).setOnFocusChangeListener(new SelectedFocusListener(this));

@@ -62,7 +62,7 @@ class MainListModel extends StructListModel {
             public MainGridHolder(View itemView, int mode) {
                 super(itemView);
                 if (mode == 0) {
-                    this.itemView = (ItemMain) itemView.findViewById(R.id.item);
+                    this.itemView = itemView.findViewById(R.id.item);
                     // Keeps items at a 1.778 width-to-height ratio.
                     this.itemView.setRatio(1.778f, RatioLayout.BorderStyle.BorderWidth);
                 }

@@ -72,10 +72,10 @@ class MoremvListModel extends StructListModel {
 			ClockProgress progressView;
 			public MoremvHolder(View itemView) {
 				super(itemView);
-				cover = (ImageView) itemView.findViewById(R.id.image);
-				badge = (ImageView) itemView.findViewById(R.id.indicator);
-				titleView = (TextView) itemView.findViewById(R.id.title);
-				progressView = (ClockProgress) itemView.findViewById(R.id.progress);
+				cover = itemView.findViewById(R.id.image);
+				badge = itemView.findViewById(R.id.indicator);
+				titleView = itemView.findViewById(R.id.title);
+				progressView = itemView.findViewById(R.id.progress);
 				// Semi-transparent black overlay colour for the progress clock.
 				progressView.setColor(0xb2000000);
 				((RatioLayout) itemView).setRatio(1f, RatioLayout.BorderStyle.BorderWidth);
