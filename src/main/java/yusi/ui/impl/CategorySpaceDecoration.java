@@ -17,7 +17,6 @@ class CategorySpaceDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        parent.getChildAdapterPosition(view);
         int space = owner.activity.getResources().getDimensionPixelSize(R.dimen.space_1_n);
         outRect.set(0, space, 0, space);
     }

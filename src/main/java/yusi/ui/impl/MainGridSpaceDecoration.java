@@ -18,7 +18,6 @@ class MainGridSpaceDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        parent.getChildAdapterPosition(view);
         int space = owner.activity.getResources().getDimensionPixelSize(R.dimen.space_1);
 
         // Negative offsets on all sides pull neighbouring items into each other by space_1.
