@@ -35,7 +35,7 @@ public class StructTest {
         final int before = results.size();
         struct.addListener(new DataLoader.DataListener() {
             @Override
-            public void onDataLoaded(DataLoader d, DataLoader.LoadResult result, String msg) {
+            public void onDataLoaded(DataLoader loader, DataLoader.LoadResult result, String msg) {
                 results.add(result + ":" + msg);
             }
         });

@@ -67,10 +67,10 @@ public abstract class StructListModel extends BaseListImpl implements DataLoader
     @Override
     public void loadMore() {
         if (dataStruct instanceof PagedStruct) {
-            int canLoad = ((PagedStruct) dataStruct).getPendingCount();
+            int pendingCount = ((PagedStruct) dataStruct).getPendingCount();
             // A positive pending count blocks this load-more request, which stops overlapping page
             // requests.
-            if (canLoad > 0) {// 拦截加载更多事件
+            if (pendingCount > 0) {// 拦截加载更多事件
                 return;
             }
         }
@@ -94,14 +94,14 @@ public abstract class StructListModel extends BaseListImpl implements DataLoader
     }
 
     @Override
-    public void onDataLoaded(DataLoader d, DataLoader.LoadResult result, String msg) {
+    public void onDataLoaded(DataLoader loader, DataLoader.LoadResult result, String msg) {
         // Listeners may be shared, so only results from this model's own struct are handled.
-        if (d == dataStruct) {
+        if (loader == dataStruct) {
             showError(msg);
             if (mSwipeRefreshLayout != null) {
                 mSwipeRefreshLayout.setRefreshing(false);
             }
-            onLoadResult(d, result, msg);
+            onLoadResult(loader, result, msg);
         }
     }
 

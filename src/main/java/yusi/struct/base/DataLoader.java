@@ -10,7 +10,7 @@ public abstract class DataLoader {
     public enum LoadResult {Success, Failure}
 
     public interface DataListener {
-        void onDataLoaded(DataLoader d, LoadResult result, String msg);
+        void onDataLoaded(DataLoader loader, LoadResult result, String msg);
     }
 
     /** The message a failed load reports when the server gives none. */

@@ -172,7 +172,7 @@ public class MainActivity extends FragmentActivity {
 		final StructAbout about = new StructAbout();
 		about.addListener(new DataLoader.DataListener() {
 			@Override
-			public void onDataLoaded(DataLoader d, DataLoader.LoadResult result, String msg) {
+			public void onDataLoaded(DataLoader loader, DataLoader.LoadResult result, String msg) {
 				if (result == DataLoader.LoadResult.Success) {
 					StructAbout.StructBean bean = about.getData();
 					new AlertDialog.Builder(MainActivity.this).setTitle(R.string.about)
@@ -193,7 +193,7 @@ public class MainActivity extends FragmentActivity {
 		final StructUpdate update = new StructUpdate();
 		update.addListener(new DataLoader.DataListener() {
 			@Override
-			public void onDataLoaded(DataLoader d, DataLoader.LoadResult result, String msg) {
+			public void onDataLoaded(DataLoader loader, DataLoader.LoadResult result, String msg) {
 				final StructUpdate.StructBean.DataBean data = update.getData() == null ? null : update.getData().data;
 				if (result != DataLoader.LoadResult.Success || data == null || data.version <= BuildConfig.VERSION_CODE) return;
 				new AlertDialog.Builder(MainActivity.this).setTitle(data.ver_name).setMessage(data.ver_desc)

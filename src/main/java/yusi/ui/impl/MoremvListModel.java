@@ -149,8 +149,8 @@ class MoremvListModel extends StructListModel {
 		return new GridLayoutManager(context, 5, RecyclerView.VERTICAL, false);
 	}
 	@Override
-	public void onLoadResult(DataLoader loader, DataLoader.LoadResult result, String latestdata) {
-		super.onLoadResult(loader, result, latestdata);
+	public void onLoadResult(DataLoader loader, DataLoader.LoadResult result, String msg) {
+		super.onLoadResult(loader, result, msg);
 		// After a successful load, a new task recomputes which listed apps are installed.
 		if (result == DataLoader.LoadResult.Success) {
 			activity.installedTask = activity.new InstalledTask();
