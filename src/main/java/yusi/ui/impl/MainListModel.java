@@ -41,9 +41,9 @@ class MainListModel extends StructListModel {
         }
 
         public void bindHolder(MainGridHolder holder, int position) {
-            // The type check mirrors createHolder, so itemView is set whenever bind runs.
+            // The type check mirrors createHolder, so item is set whenever bind runs.
             if (getItemViewType(position) == 0)
-                holder.itemView.bind(activity.homeStruct, position);
+                holder.item.bind(activity.homeStruct, position);
         }
 
         @Override
@@ -57,14 +57,14 @@ class MainListModel extends StructListModel {
         }
 
         class MainGridHolder extends RecyclerView.ViewHolder {
-            ItemMain itemView;
+            ItemMain item;
 
             public MainGridHolder(View itemView, int mode) {
                 super(itemView);
                 if (mode == 0) {
-                    this.itemView = itemView.findViewById(R.id.item);
+                    this.item = itemView.findViewById(R.id.item);
                     // Keeps items at a 1.778 width-to-height ratio.
-                    this.itemView.setRatio(1.778f, RatioLayout.BorderStyle.BorderWidth);
+                    this.item.setRatio(1.778f, RatioLayout.BorderStyle.BorderWidth);
                 }
             }
         }
