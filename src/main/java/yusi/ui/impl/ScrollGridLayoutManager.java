@@ -54,17 +54,17 @@ class ScrollGridLayoutManager extends GridLayoutManager {
 
 		// A nonzero dx is pushed three child widths further in the same direction. For example, dx
 		// 40 with width 200 scrolls 640.
-		int tmp = dx;//方向相同连续搜索，直接跳到再下一个
-		if (tmp > 0)
-			tmp += child.getMeasuredWidth() * 3;
-		else if (tmp < 0)
-			tmp -= child.getMeasuredWidth() * 3;
+		int scrollDx = dx;//方向相同连续搜索，直接跳到再下一个
+		if (scrollDx > 0)
+			scrollDx += child.getMeasuredWidth() * 3;
+		else if (scrollDx < 0)
+			scrollDx -= child.getMeasuredWidth() * 3;
 		// Returning false tells the caller no scroll was needed.
-		if (tmp != 0 || dy != 0) {
+		if (scrollDx != 0 || dy != 0) {
 			if (immediate) {
-				parent.scrollBy(tmp, dy);
+				parent.scrollBy(scrollDx, dy);
 			} else {
-				parent.smoothScrollBy(tmp, dy);
+				parent.smoothScrollBy(scrollDx, dy);
 			}
 			return true;
 		}
